@@ -1,0 +1,33 @@
+// Stand-in for Google's ads library (an ad service, not rebuilt here): a full-screen ad that is
+// asked for and never arrives, so it is never loaded and never shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private String mAdUnitId;
+    private AdListener mAdListener;
+
+    public InterstitialAd(Context pContext) {
+    }
+
+    public void setAdUnitId(String pAdUnitId) {
+        mAdUnitId = pAdUnitId;
+    }
+
+    public void setAdListener(AdListener pAdListener) {
+        mAdListener = pAdListener;
+    }
+
+    /** No ad server is reached: the request stays pending and the listener is never called. */
+    public void loadAd(AdRequest pAdRequest) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
