@@ -12,12 +12,8 @@ import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 public class ShaderProgram {
 
     protected int mProgramID = -1;
-    private final String mVertexShaderSource;
-    private final String mFragmentShaderSource;
 
     public ShaderProgram(final String pVertexShaderSource, final String pFragmentShaderSource) {
-        mVertexShaderSource = pVertexShaderSource;
-        mFragmentShaderSource = pFragmentShaderSource;
     }
 
     protected void link(final GLState pGLState) throws ShaderProgramLinkException {

@@ -136,6 +136,8 @@ public class LiveWallpaperServiceTest {
         assertEquals(ResourcesManager.getInstance().getTextureRegion(260), background.getTextureRegion());
         assertEquals(0.7f, ((FireShader) background.getShaderProgram()).getHeatShimmer(), 0.001f);
         frames(12);
+        // density 10 spawns at least 180 a second where the default spawns at most 162
+        assertTrue(fire(scene).getChildByIndex(0).getChildCount() >= 44);
         assertColor(color(R.integer.COLOR_BLUE), newest(fire(scene).getChildByIndex(0)).getColor());
 
         // the slowest camera pans half a camera width a second

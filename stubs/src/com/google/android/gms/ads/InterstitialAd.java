@@ -6,21 +6,17 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private String mAdUnitId;
-    private AdListener mAdListener;
-
     public InterstitialAd(Context pContext) {
     }
 
     public void setAdUnitId(String pAdUnitId) {
-        mAdUnitId = pAdUnitId;
     }
 
+    /** The listener is never called: no ad arrives. */
     public void setAdListener(AdListener pAdListener) {
-        mAdListener = pAdListener;
     }
 
-    /** No ad server is reached: the request stays pending and the listener is never called. */
+    /** No ad server is reached: the request stays pending. */
     public void loadAd(AdRequest pAdRequest) {
     }
 

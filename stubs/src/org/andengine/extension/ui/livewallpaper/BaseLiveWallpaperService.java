@@ -9,6 +9,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.view.IRendererListener;
 import org.andengine.ui.IGameInterface;
@@ -33,9 +34,16 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
     public void onSurfaceCreated(final GLState pGLState) {
         if (!mGameCreated) {
             mGameCreated = true;
-            run(() -> onCreateResources(() -> run(() -> onCreateScene(pScene -> run(() -> onPopulateScene(pScene,
-                    () -> mEngine.setScene(pScene)))))));
+            run(() -> onCreateResources(this::onCreateResourcesFinished));
         }
+    }
+
+    private void onCreateResourcesFinished() {
+        run(() -> onCreateScene(this::onCreateSceneFinished));
+    }
+
+    private void onCreateSceneFinished(final Scene pScene) {
+        run(() -> onPopulateScene(pScene, () -> mEngine.setScene(pScene)));
     }
 
     @Override
