@@ -32,12 +32,11 @@ import android.widget.Toast;
 import com.oblevex.firee.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -51,10 +50,11 @@ public class SettingActivity extends PreferenceActivity implements
 	private static final int REQUEST_GALLERY = 0x100;
 	/**
 	 * A single-thread executor runs image saves one after another, off the UI thread; saving is
-	 * true while a save is queued or running.
+	 * true while a save is queued or running. The executor is shut down when the screen is
+	 * destroyed.
 	 */
-	private Executor saver = Executors.newSingleThreadExecutor();
-	private boolean saving;
+	private ExecutorService saver = Executors.newSingleThreadExecutor();
+	private volatile boolean saving;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -255,7 +255,8 @@ public class SettingActivity extends PreferenceActivity implements
 				// decodeStream yields null for data it can't decode.
 				bitmap = BitmapFactory.decodeStream(in);
 				bitmap = rotateBitmapCorrectly(bitmap, orientation);
-			} catch (FileNotFoundException e) {
+				in.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -276,11 +277,11 @@ public class SettingActivity extends PreferenceActivity implements
 	}
 
 	/**
-	 * Rotates by the media store orientation in degrees. At 0 the same bitmap is returned
-	 * untouched.
+	 * Rotates by the media store orientation in degrees. At 0, or for a null bitmap, the same bitmap
+	 * is returned untouched.
 	 */
 	private Bitmap rotateBitmapCorrectly(Bitmap bitmap, int orientation) {
-		if (orientation != 0) {
+		if ((orientation != 0) && (bitmap != null)) {
 
 			Matrix mat = new Matrix();
 			mat.postRotate(orientation);
@@ -369,6 +370,12 @@ public class SettingActivity extends PreferenceActivity implements
 		}
 
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		saver.shutdown();
 	}
 
 	@Override

@@ -71,6 +71,7 @@ public final class Factory
 			}
 			final Color[] colors = (Color[]) pData;
 			colorInitializer = new ColorParticleInitializer<Sprite>(colors[0]);
+			addParticleInitializer(colorInitializer);
 			// setColorModifiers must assign a non-null colorModifiers array, because the loop
 			// below iterates it without a null check.
 			setColorModifiers(colors);

@@ -109,6 +109,8 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
         if ((fileName == null) || (fileName.equals(""))) { return null;}
 
         Bitmap bitmap = loadBitmap(fileName, 0, false);
+        // A file that is gone or can't be decoded gives no bitmap, and so no background either.
+        if (bitmap == null) { return null;}
         // The +1 before rounding keeps at least one spare pixel on each axis for the builder's
         // spacing of 1. A width of 1023 gets a 1024 atlas, and a width of 1024 gets 2048.
         BuildableBitmapTextureAtlas mBitmapTextureAtlas = new BuildableBitmapTextureAtlas(ResourcesManager.getInstance().getEngine().getTextureManager(),
@@ -136,6 +138,7 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
             mBitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
         } catch (ITextureAtlasBuilder.TextureAtlasBuilderException e) {
             e.printStackTrace();
+            return null;
         }
         // The atlas belongs to the sprite below and is unloaded by it, not by this method.
         mBitmapTextureAtlas.load();
@@ -239,7 +242,8 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
             if (background != null) attachChild(background);
         }
         // Only sprite backgrounds are bottom-aligned and get the fire shader; a plain color
-        // rectangle gets neither.
+        // rectangle gets neither, and touches then reach no shader.
+        fireShader = null;
         if ((background != null) && (background instanceof Sprite)) {
             // Puts the sprite's bottom edge on the camera's bottom edge. A 1280-tall camera and a
             // 1280-tall sprite give y = 0.

@@ -81,6 +81,9 @@ public class FlagShader extends ShaderProgram implements IUpdateHandler {
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
 		time += pSecondsElapsed;
+		// The wave repeats every 2 s, so wrapping time keeps its phase and keeps it small enough
+		// for mediump floats.
+		time %= 2f;
 	}
 
 	@Override

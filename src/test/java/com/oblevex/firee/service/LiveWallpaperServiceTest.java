@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -166,6 +167,16 @@ public class LiveWallpaperServiceTest {
         prefs.edit().putBoolean(context.getString(R.string.key_back_iscustom), false).putBoolean("changed", true).commit();
         frames(1);
         assertFalse(region.getTexture().isLoadedToHardware());
+
+        // a custom file that can't be decoded leaves the fire without a background
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        prefs.edit().putBoolean(context.getString(R.string.key_back_iscustom), true).putBoolean("changed", true).commit();
+        frames(1);
+        assertNull(child(scene, Sprite.class));
+        assertTrue(fire(scene) != null);
     }
 
     @Test
