@@ -2,6 +2,7 @@ package com.oblevex.firee.factory;
 
 import android.opengl.GLES20;
 
+import com.oblevex.firee.data.Const;
 import com.oblevex.firee.manager.ResourcesManager;
 import com.oblevex.firee.manager.TexturesManager;
 import com.oblevex.firee.psextra.AngularParticleInitializer;
@@ -122,7 +123,7 @@ public final class Factory
 		// Alpha eases from 1 to 0.6 over the first 0.5 s, then to 0 at expiry.
 		particleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(0.00f, 0.50f, 1, 0.6f));
 		particleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(0.50f, 0.75f, 0.6f, 0));
-		particleSystem.setZIndex(100);
+		particleSystem.setZIndex(Const.ZINDEX_MED);
 		return particleSystem;
 	}
 
@@ -156,7 +157,7 @@ public final class Factory
 			}
 
 		};
-		container.setZIndex(100);
+		container.setZIndex(Const.ZINDEX_MED);
 		final TextureRegion textureRegion = ResourcesManager.getInstance().getTextureRegion(TexturesManager.PARTICLE_FIRE2);
 		final float cameraWidth = ResourcesManager.getInstance().getCameraWidth();
 		final float cameraHeight = ResourcesManager.getInstance().getCameraHeight();

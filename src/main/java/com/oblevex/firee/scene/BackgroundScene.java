@@ -9,9 +9,11 @@ import android.media.ThumbnailUtils;
 import android.preference.PreferenceManager;
 
 import com.oblevex.firee.R;
+import com.oblevex.firee.data.Const;
 import com.oblevex.firee.factory.Factory;
 import com.oblevex.firee.manager.ConfigManager;
 import com.oblevex.firee.manager.ResourcesManager;
+import com.oblevex.firee.manager.TexturesManager;
 import com.oblevex.firee.shader.FireShader;
 
 import org.andengine.engine.camera.SmoothCamera;
@@ -147,7 +149,7 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
             // Detaching disposes the sprite, so replacing the background frees this atlas. Nulling
             // the field keeps a second dispose from unloading it twice.
             BuildableBitmapTextureAtlas atlas = mBitmapTextureAtlas;
-            {mZIndex = 0;}
+            {mZIndex = Const.ZINDEX_LOW;}
             public void onDetached() {
                 super.onDetached();
                 this.dispose();
@@ -212,29 +214,29 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
                 case 1 : {
                     // The region is given a width of camera width plus height, leaving room for
                     // the camera to pan sideways. A 720x1280 camera gives 2000x1280.
-                    ResourcesManager.getInstance().getTextureRegion(259).setTextureSize(ResourcesManager.getInstance().getCameraWidth() + ResourcesManager.getInstance().getCameraHeight(),
+                    ResourcesManager.getInstance().getTextureRegion(TexturesManager.BACK1).setTextureSize(ResourcesManager.getInstance().getCameraWidth() + ResourcesManager.getInstance().getCameraHeight(),
                             Math.max(ResourcesManager.getInstance().getCameraWidth(), ResourcesManager.getInstance().getCameraHeight()));
-                    background = new Sprite(0, 0, ResourcesManager.getInstance().getTextureRegion(259),
+                    background = new Sprite(0, 0, ResourcesManager.getInstance().getTextureRegion(TexturesManager.BACK1),
                             ResourcesManager.getInstance().getVertexBufferObjectManager());
                     break;
                 }
                 case 2 : {
-                    ResourcesManager.getInstance().getTextureRegion(260).setTextureSize(ResourcesManager.getInstance().getCameraWidth() + ResourcesManager.getInstance().getCameraHeight(),
+                    ResourcesManager.getInstance().getTextureRegion(TexturesManager.BACK2).setTextureSize(ResourcesManager.getInstance().getCameraWidth() + ResourcesManager.getInstance().getCameraHeight(),
                             Math.max(ResourcesManager.getInstance().getCameraWidth(), ResourcesManager.getInstance().getCameraHeight()));
-                    background = new Sprite(0, 0, ResourcesManager.getInstance().getTextureRegion(260),
+                    background = new Sprite(0, 0, ResourcesManager.getInstance().getTextureRegion(TexturesManager.BACK2),
                             ResourcesManager.getInstance().getVertexBufferObjectManager());
                     break;
                 }
                 case 3 : {
-                    ResourcesManager.getInstance().getTextureRegion(261).setTextureSize(ResourcesManager.getInstance().getCameraWidth() + ResourcesManager.getInstance().getCameraHeight(),
+                    ResourcesManager.getInstance().getTextureRegion(TexturesManager.BACK3).setTextureSize(ResourcesManager.getInstance().getCameraWidth() + ResourcesManager.getInstance().getCameraHeight(),
                             Math.max(ResourcesManager.getInstance().getCameraWidth(), ResourcesManager.getInstance().getCameraHeight()));
-                    background = new Sprite(0, 0, ResourcesManager.getInstance().getTextureRegion(261),
+                    background = new Sprite(0, 0, ResourcesManager.getInstance().getTextureRegion(TexturesManager.BACK3),
                             ResourcesManager.getInstance().getVertexBufferObjectManager());
                     break;
                 }
             }
             if (background != null) {
-                background.setZIndex(0);
+                background.setZIndex(Const.ZINDEX_LOW);
                 attachChild(background);
             }
         } else {

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import com.oblevex.firee.manager.ConfigManager;
 import com.oblevex.firee.manager.ResourcesManager;
 import com.oblevex.firee.scene.BackgroundScene;
 import com.oblevex.firee.util.LimitedChangableFPSEngine;
@@ -56,11 +57,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 
 	@Override
 	public org.andengine.engine.Engine onCreateEngine(EngineOptions pEngineOptions) {
-		// The superclass engine is not kept. The engine built here with 48 is the one returned and
-		// used.
+		// The superclass engine is not kept. The engine built here at MAX_FRAMES_PER_SECOND is the one
+		// returned and used.
 		super.onCreateEngine(pEngineOptions);
 		return new LimitedChangableFPSEngine(pEngineOptions,
-				48);
+				ConfigManager.MAX_FRAMES_PER_SECOND);
 	}
 
 	@Override
