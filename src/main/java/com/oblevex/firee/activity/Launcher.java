@@ -61,20 +61,20 @@ public class Launcher extends Activity
 		   });
 		
        // findViewById returns null if the layout has no such view, and loadAd would then throw.
-       AdView adView1 = (AdView) this.findViewById(R.id.adView1);
+       AdView adView1 = this.findViewById(R.id.adView1);
        AdRequest adRequest1 = new AdRequest.Builder()
                .addTestDevice("YOUR_BANNER_AD_UNIT_ID_1")
                .build();
 
        adView1.loadAd(adRequest1);
 		
-       AdView adView2 = (AdView) this.findViewById(R.id.adView2);
+       AdView adView2 = this.findViewById(R.id.adView2);
        AdRequest adRequest2 = new AdRequest.Builder()
                .addTestDevice("YOUR_BANNER_AD_UNIT_ID_2")
                .build();
 
        adView2.loadAd(adRequest2);
-		btnSetLiveWallpaper = (Button) findViewById(R.id.btn_setwp);
+		btnSetLiveWallpaper = findViewById(R.id.btn_setwp);
 		btnSetLiveWallpaper.setOnClickListener(new View.OnClickListener() 
 		{
 			// The wallpaper constants can be newer than the minimum API level; if this intent
@@ -102,7 +102,7 @@ public class Launcher extends Activity
 			}
 		});		
 
-		btnMoreLiveWallpapers = (Button) findViewById(R.id.btn_more);
+		btnMoreLiveWallpapers = findViewById(R.id.btn_more);
 		btnMoreLiveWallpapers.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View v) 
@@ -115,7 +115,7 @@ public class Launcher extends Activity
 
 		});	
 
-		btnSettings = (Button) findViewById(R.id.settings);
+		btnSettings = findViewById(R.id.settings);
 		btnSettings .setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(Launcher.this, SettingActivity.class);

@@ -64,7 +64,7 @@ public class SettingActivity extends PreferenceActivity implements
 
 		addPreferencesFromResource(R.xml.preferences);
 
-		Preference prefCustomBack = (Preference) findPreference(getString(R.string.key_back_custom_select));
+		Preference prefCustomBack = findPreference(getString(R.string.key_back_custom_select));
 		prefCustomBack
 				.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
@@ -77,7 +77,7 @@ public class SettingActivity extends PreferenceActivity implements
 					}
 				});
 
-		Preference prefFlameDensity = (Preference) findPreference(getString(R.string.key_flame_density));
+		Preference prefFlameDensity = findPreference(getString(R.string.key_flame_density));
 		prefFlameDensity
 				.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
@@ -90,7 +90,7 @@ public class SettingActivity extends PreferenceActivity implements
 					}
 				});
 
-		Preference prefHeatShimmer = (Preference) findPreference(getString(R.string.key_heat_shimmer));
+		Preference prefHeatShimmer = findPreference(getString(R.string.key_heat_shimmer));
 		prefHeatShimmer
 				.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
@@ -103,7 +103,7 @@ public class SettingActivity extends PreferenceActivity implements
 					}
 				});
 
-		Preference prefColorShiftingSettings = (Preference) findPreference(getString(R.string.key_color_shifting_settings));
+		Preference prefColorShiftingSettings = findPreference(getString(R.string.key_color_shifting_settings));
 		prefColorShiftingSettings
 				.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
@@ -117,7 +117,7 @@ public class SettingActivity extends PreferenceActivity implements
 					}
 				});
 
-		Preference prefColorShiftingReset = (Preference) findPreference(getString(R.string.key_color_shifting_reset));
+		Preference prefColorShiftingReset = findPreference(getString(R.string.key_color_shifting_reset));
 		prefColorShiftingReset
 				.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
@@ -139,7 +139,7 @@ public class SettingActivity extends PreferenceActivity implements
 					}
 				});
 
-		Preference prefReview = (Preference) findPreference(getString(R.string.key_review));
+		Preference prefReview = findPreference(getString(R.string.key_review));
 		prefReview
 				.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
@@ -152,7 +152,7 @@ public class SettingActivity extends PreferenceActivity implements
 					}
 				});
 
-		Preference prefMoreProducts = (Preference) findPreference(getString(R.string.key_more_products));
+		Preference prefMoreProducts = findPreference(getString(R.string.key_more_products));
 		prefMoreProducts
 				.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
@@ -175,8 +175,8 @@ public class SettingActivity extends PreferenceActivity implements
 		LayoutInflater infalInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View rootView = infalInflater.inflate(R.layout.bar, null);
-		final TextView txtCounter = (TextView) rootView.findViewById(R.id.txtCounter);
-		final SeekBar bar = (SeekBar) rootView.findViewById(R.id.bar);
+		final TextView txtCounter = rootView.findViewById(R.id.txtCounter);
+		final SeekBar bar = rootView.findViewById(R.id.bar);
 		bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 		    @Override
@@ -203,13 +203,11 @@ public class SettingActivity extends PreferenceActivity implements
 		
 		builder.setPositiveButton(getResources().getString(R.string.txt_wok), new DialogInterface.OnClickListener() {
 			
-			String mirrorKey = key;
-			
 			public void onClick(DialogInterface dialog, int id) {
 				SharedPreferences customSharedPreference = PreferenceManager
 						.getDefaultSharedPreferences(SettingActivity.this);
 				SharedPreferences.Editor editor = customSharedPreference.edit();
-				editor.putInt(mirrorKey, bar.getProgress());
+				editor.putInt(key, bar.getProgress());
 				// Same flag that onSharedPreferenceChanged sets, written here as well.
 				editor.putBoolean("changed", true);
 				editor.commit();

@@ -120,14 +120,13 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 
         IBitmapTextureAtlasSource textureAtlasSource = new EmptyBitmapTextureAtlasSource(bitmap.getWidth(), bitmap.getHeight()) {
             private Bitmap bitmapSource = bitmap;
-            private String sourceFileName = fileName;
 
             @Override
             public Bitmap onLoadBitmap(Bitmap.Config pBitmapConfig) {
                 // A texture reload can ask for the bitmap again after it has been recycled. In
                 // that case it is decoded afresh from the same file.
                 if (bitmapSource.isRecycled())
-                    bitmapSource = loadBitmap(sourceFileName, 0, false);
+                    bitmapSource = loadBitmap(fileName, 0, false);
                 return bitmapSource;
             }
         };
