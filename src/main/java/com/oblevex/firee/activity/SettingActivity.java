@@ -69,9 +69,9 @@ public class SettingActivity extends PreferenceActivity implements
 				.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
 					public boolean onPreferenceClick(Preference preference) {
-						Intent intentGalery = new Intent(Intent.ACTION_PICK,
+						Intent intentGallery = new Intent(Intent.ACTION_PICK,
 								android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-						startActivityForResult(intentGalery, REQUEST_GALLERY);
+						startActivityForResult(intentGallery, REQUEST_GALLERY);
 
 						return true;
 					}
@@ -172,25 +172,25 @@ public class SettingActivity extends PreferenceActivity implements
 
 		builder.setTitle(title);			
 		
-		LayoutInflater infalInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		View rootView = infalInflater.inflate(R.layout.bar, null);
+		View rootView = inflater.inflate(R.layout.bar, null);
 		final TextView txtCounter = rootView.findViewById(R.id.txtCounter);
 		final SeekBar bar = rootView.findViewById(R.id.bar);
 		bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 		    @Override
-		    public void onStopTrackingTouch(SeekBar arg0) {
+		    public void onStopTrackingTouch(SeekBar seekBar) {
 
 		    }
 
 		    @Override
-		    public void onStartTrackingTouch(SeekBar arg0) {
+		    public void onStartTrackingTouch(SeekBar seekBar) {
 
 		    }
 
 		    @Override
-		    public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+		    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		        txtCounter.setText(String.valueOf(progress));
 		    }
 		});

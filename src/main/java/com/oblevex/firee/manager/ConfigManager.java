@@ -21,9 +21,9 @@ public final class ConfigManager
 
     public static void save(Context pContext)
     {
-        final SharedPreferences mSharedPreferences = pContext.getSharedPreferences(Const.FILE_NAME, Context.MODE_PRIVATE);
-        final SharedPreferences.Editor mEditor = mSharedPreferences.edit();
-        mEditor.commit();
+        final SharedPreferences sharedPreferences = pContext.getSharedPreferences(Const.FILE_NAME, Context.MODE_PRIVATE);
+        final SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.commit();
     }
 
 }

@@ -115,7 +115,7 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
         if (bitmap == null) { return null;}
         // The +1 before rounding keeps at least one spare pixel on each axis for the builder's
         // spacing of 1. A width of 1023 gets a 1024 atlas, and a width of 1024 gets 2048.
-        BuildableBitmapTextureAtlas mBitmapTextureAtlas = new BuildableBitmapTextureAtlas(ResourcesManager.getInstance().getEngine().getTextureManager(),
+        BuildableBitmapTextureAtlas bitmapTextureAtlas = new BuildableBitmapTextureAtlas(ResourcesManager.getInstance().getEngine().getTextureManager(),
                 MathUtils.nextPowerOfTwo(bitmap.getWidth() + 1), MathUtils.nextPowerOfTwo(bitmap.getHeight() + 1), TextureOptions.BILINEAR);
 
         IBitmapTextureAtlasSource textureAtlasSource = new EmptyBitmapTextureAtlasSource(bitmap.getWidth(), bitmap.getHeight()) {
@@ -131,23 +131,23 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
             }
         };
 
-        mBitmapTextureAtlas.addTextureAtlasSource(textureAtlasSource, new Callback<IBitmapTextureAtlasSource>() {
+        bitmapTextureAtlas.addTextureAtlasSource(textureAtlasSource, new Callback<IBitmapTextureAtlasSource>() {
             @Override
             public void onCallback(IBitmapTextureAtlasSource atlas) {}
         });
         try {
-            mBitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
+            bitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
         } catch (ITextureAtlasBuilder.TextureAtlasBuilderException e) {
             e.printStackTrace();
             return null;
         }
         // The atlas belongs to the sprite below and is unloaded by it, not by this method.
-        mBitmapTextureAtlas.load();
-        background = new Sprite(0, 0, BitmapTextureAtlasTextureRegionFactory.createFromSource(mBitmapTextureAtlas, textureAtlasSource),
+        bitmapTextureAtlas.load();
+        background = new Sprite(0, 0, BitmapTextureAtlasTextureRegionFactory.createFromSource(bitmapTextureAtlas, textureAtlasSource),
                 ResourcesManager.getInstance().getVertexBufferObjectManager()) {
             // Detaching disposes the sprite, so replacing the background frees this atlas. Nulling
             // the field keeps a second dispose from unloading it twice.
-            BuildableBitmapTextureAtlas atlas = mBitmapTextureAtlas;
+            BuildableBitmapTextureAtlas atlas = bitmapTextureAtlas;
             {mZIndex = Const.ZINDEX_LOW;}
             public void onDetached() {
                 super.onDetached();
@@ -347,19 +347,19 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
     }
 
     @Override
-    public void onScrollStarted(ScrollDetector pScollDetector, int pPointerID, float pDistanceX, float pDistanceY) {
+    public void onScrollStarted(ScrollDetector pScrollDetector, int pPointerID, float pDistanceX, float pDistanceY) {
 
     }
 
     @Override
-    public void onScroll(ScrollDetector pScollDetector, int pPointerID, float pDistanceX, float pDistanceY) {
+    public void onScroll(ScrollDetector pScrollDetector, int pPointerID, float pDistanceX, float pDistanceY) {
         SmoothCamera smoothCamera = (SmoothCamera) ResourcesManager.getInstance().getEngine().getCamera();
         // Only the x axis pans, opposite to the finger's movement.
         smoothCamera.offsetCenter(-pDistanceX, 0);
     }
 
     @Override
-    public void onScrollFinished(ScrollDetector pScollDetector, int pPointerID, float pDistanceX, float pDistanceY) {
+    public void onScrollFinished(ScrollDetector pScrollDetector, int pPointerID, float pDistanceX, float pDistanceY) {
         // Colors are recomputed once when a scroll ends, not on every scroll step.
         if (isColorShiftingEnable) setColorFromCameraPos();
     }
